@@ -1,0 +1,6 @@
+package f0
+
+import java.io.FilterInputStream
+import java.io.InputStream
+
+class j_2(input: InputStream) : FilterInputStream(input)

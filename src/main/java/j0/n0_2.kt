@@ -1,0 +1,3 @@
+package j0
+
+class n0_2(@JvmField val R0: v_2)

@@ -1,0 +1,4 @@
+package m0
+
+// The session's error.
+class c(cause: Throwable?) : Exception(cause)

@@ -1,0 +1,6 @@
+package r3
+
+class c {
+    @JvmField
+    var a: h4.h_2? = null
+}

@@ -1,0 +1,5 @@
+package x0
+
+interface i1_2 {
+    fun k(sourceSpec: j1)
+}

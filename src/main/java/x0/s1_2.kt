@@ -1,0 +1,13 @@
+package x0
+
+import a0.z0_2
+
+// Track groups: a is how many, a(i) is group i.
+class s1_2(vararg groups: z0_2?) {
+    private val groups = groups
+
+    @JvmField
+    val a: Int = groups.size
+
+    fun a(index: Int): z0_2? = groups[index]
+}
