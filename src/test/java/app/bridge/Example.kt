@@ -26,9 +26,10 @@ class Example {
         println("J2 DASH index -> segmentNum(5) ${index.z(5)}, firstSegment(0, 7) ${index.f(0, 7)}, explicit ${index.q()}")
 
         val codec = Hosts.codec()
-        MultiRoleAdapter(3, codec).d(codec.dequeueInputBuffer(0), 16, 1000L, 0)
-        MultiRoleAdapter(3, codec).a(codec.dequeueInputBuffer(0), g0.a_2(), 2000L, 0)
-        MultiRoleAdapter(3, codec).c(Bundle())
+        val input = MultiRoleAdapter(3, codec)
+        input.d(codec.dequeueInputBuffer(0), 16, 1000L, 0)
+        input.a(codec.dequeueInputBuffer(0), g0.a_2(), 2000L, 0)
+        input.c(Bundle())
         val info = MediaCodec.BufferInfo()
         codec.dequeueOutputBuffer(info, 0) // first the output format, then the buffer
         codec.dequeueOutputBuffer(info, 0)

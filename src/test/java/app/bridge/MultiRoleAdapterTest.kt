@@ -194,9 +194,10 @@ class MultiRoleAdapterTest {
         val owner = a2.j_2(0)
         val view = w3.p(Hosts.context)
         owner.k = view
-        MultiRoleAdapter(11, owner).updateCursor("grab")
+        val cursors = MultiRoleAdapter(11, owner)
+        cursors.updateCursor("grab")
         val grab = view.pointerIcon.type
-        MultiRoleAdapter(11, owner).updateCursor("unknown")
+        cursors.updateCursor("unknown")
         assertEquals(listOf(PointerIcon.TYPE_GRAB, PointerIcon.TYPE_ARROW), listOf(grab, view.pointerIcon.type))
     }
 
