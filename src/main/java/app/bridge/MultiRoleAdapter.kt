@@ -265,7 +265,7 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
             val resizeRowCursor = 1015
             cursors.put("resizeDown", resizeRowCursor)
             val resizeUpRightCursor = 1016
-            cursors.put("resizeUpLeft", resizeUpRightCursor)
+            cursors.put("resizeDownLeft", resizeUpRightCursor)
             val resizeUpLeftCursor = 1017
             cursors.put("resizeDownRight", resizeUpLeftCursor)
             cursors.put("resizeLeft", resizeColumnCursor)

@@ -195,10 +195,8 @@ class MultiRoleAdapterTest {
         val view = w3.p(Hosts.context)
         owner.k = view
         val cursors = MultiRoleAdapter(11, owner)
-        cursors.updateCursor("grab")
-        val grab = view.pointerIcon.type
-        cursors.updateCursor("unknown")
-        assertEquals(listOf(PointerIcon.TYPE_GRAB, PointerIcon.TYPE_ARROW), listOf(grab, view.pointerIcon.type))
+        val types = listOf("grab", "resizeDownLeft", "unknown").map { cursors.updateCursor(it); view.pointerIcon.type }
+        assertEquals(listOf(PointerIcon.TYPE_GRAB, PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW, PointerIcon.TYPE_ARROW), types)
     }
 
     @Test
