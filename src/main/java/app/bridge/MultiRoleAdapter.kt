@@ -31,9 +31,7 @@ import x0.i1_2
 import x0.j1
 import x0.s1_2
 
-// ==========================================
-// 0. 全局多功能适配器
-// ==========================================
+// 全局多功能适配器
 class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
     k0.i_2,
     i1_2,
@@ -80,7 +78,6 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    // ========= u2.l_2 =========
     override fun z(t: Long): Long = 1L
     override fun f(offset: Long, rate: Long): Long = rate
     override fun e(offset: Long, rate: Long): Long = 0L

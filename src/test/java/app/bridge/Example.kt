@@ -20,10 +20,10 @@ class Example {
     fun run() {
         val request = MultiRoleAdapter(2, "Player/1.0", "5F3A9C")
         request.addHeaders(listOf("transport: RTP/AVP;unicast", "Range: npt=0-"))
-        println("J1 CSeq 2, UA, session, 2 lines -> ${(request.delegate as MultiRoleAdapter).delegate}")
+        println("RTSP CSeq 2, UA, session, 2 lines -> ${(request.delegate as MultiRoleAdapter).delegate}")
 
         val index = MultiRoleAdapter(2, l0.j_2())
-        println("J2 DASH index -> segmentNum(5) ${index.z(5)}, firstSegment(0, 7) ${index.f(0, 7)}, explicit ${index.q()}")
+        println("DASH index -> segmentNum(5) ${index.z(5)}, firstSegment(0, 7) ${index.f(0, 7)}, explicit ${index.q()}")
 
         val codec = Hosts.codec()
         val input = MultiRoleAdapter(3, codec)
@@ -33,14 +33,14 @@ class Example {
         val info = MediaCodec.BufferInfo()
         codec.dequeueOutputBuffer(info, 0) // first the output format, then the buffer
         codec.dequeueOutputBuffer(info, 0)
-        println("J3 16 bytes at 1000us, a secure buffer -> codec output ${info.size} bytes at ${info.presentationTimeUs}us")
+        println("codec input 16 bytes at 1000us, a secure buffer -> codec output ${info.size} bytes at ${info.presentationTimeUs}us")
 
         val receiver = Hosts.receiver()
         MultiRoleAdapter(4, receiver).r(1, null)
-        println("J4 install result 1 -> broadcast result code ${receiver.resultCode}")
+        println("install result 1 -> broadcast result code ${receiver.resultCode}")
 
         val session = MultiRoleAdapter(5, m0.c(IllegalStateException("provisioning failed")))
-        println("J5 DRM error session -> uuid ${session.getUuid()}, version ${session.getVersion()}, ${session.getCodec().cause}")
+        println("DRM error session -> uuid ${session.getUuid()}, version ${session.getVersion()}, ${session.getCodec().cause}")
 
         val calls = ArrayList<String>()
         val children = arrayOf(n0.t_2(), n0.t_2())
@@ -50,21 +50,21 @@ class Example {
         children[1].R = x0.s1_2(a0.z0_2())
         merging.releaseSources()
         merging.k(merging.delegate as n0.k_2)
-        println("J6 children of 2 and 1 groups -> $calls, ${(merging.delegate as n0.k_2).B!!.a} groups")
+        println("children of 2 and 1 groups -> $calls, ${(merging.delegate as n0.k_2).B!!.a} groups")
 
-        MultiRoleAdapter(7, WebSettingsBoundaryInterface { println("J7 setPaymentEnabled(true) -> WebView setting $it") }).setPaymentEnabled(true)
+        MultiRoleAdapter(7, WebSettingsBoundaryInterface { println("setPaymentEnabled(true) -> WebView setting $it") }).setPaymentEnabled(true)
 
         val provider = MultiRoleAdapter(8, Hosts.factory(arrayOf("PAYMENT_REQUEST")))
-        println("J8 WebView provider -> ${provider.g().toList()}, ${provider.getStatics()}, ${provider.getWebkitToCompatConverter()}")
+        println("WebView provider -> ${provider.g().toList()}, ${provider.getStatics()}, ${provider.getWebkitToCompatConverter()}")
 
-        val renderer = j0.n0_2(j0.v_2(Handler(Looper.getMainLooper())) { println("J9 audio sink error -> listener gets ${it.message}") })
+        val renderer = j0.n0_2(j0.v_2(Handler(Looper.getMainLooper())) { println("audio sink error -> listener gets ${it.message}") })
         MultiRoleAdapter(9, renderer).onAudioSinkError(IllegalStateException("write failed"))
         shadowOf(Looper.getMainLooper()).idle()
 
         val owner = r4.a0_2()
         owner.a.a("buffering")
         val events = MultiRoleAdapter(10, owner)
-        events.attach { println("J10 buffering, attach, playing, detach, ended -> sink gets $it") }
+        events.attach { println("buffering, attach, playing, detach, ended -> sink gets $it") }
         owner.a.a("playing")
         events.detach()
         owner.a.a("ended")
@@ -72,19 +72,19 @@ class Example {
         val view = a2.j_2(0)
         view.k = w3.p(Hosts.context)
         MultiRoleAdapter(11, view).updateCursor("text")
-        println("J11 cursor text -> pointer icon type ${(view.k as w3.p).pointerIcon.type}")
+        println("cursor text -> pointer icon type ${(view.k as w3.p).pointerIcon.type}")
 
         val local = Hosts.localAddress()
         val wifi = MultiRoleAdapter(12, Hosts.wifi(local.address as Inet4Address))
-        println("J12 HomeNet, 02:00:00:00:00:01 on $local -> ${Hosts.wifiMethods.zip(Hosts.answers(wifi, Hosts.wifiMethods))}")
+        println("Wi-Fi HomeNet, 02:00:00:00:00:01 on $local -> ${Hosts.wifiMethods.zip(Hosts.answers(wifi, Hosts.wifiMethods))}")
 
         val collected = ArrayList<Any?>()
         val upstream: suspend (p5.d_2) -> Unit = { it.a("first"); it.a("second") }
         runBlocking { MultiRoleAdapter(15, MultiRoleAdapter(13, upstream)).h(Hosts.collector(collected)) }
-        println("J13 upstream emits first, second -> $collected")
+        println("upstream emits first, second -> $collected")
 
         val manifest = """<SmoothStreamingMedia MajorVersion="2" MinorVersion="0" Duration="40"><StreamIndex Type="video" Name="v">""" +
             """<QualityLevel Bitrate="350000"/><c t="0" d="20"/><c d="20"/></StreamIndex></SmoothStreamingMedia>"""
-        println("J14 $manifest -> " + MultiRoleAdapter(29).l(Uri.parse("https://media.example/Manifest"), f0.j_2(manifest.byteInputStream())))
+        println("$manifest -> " + MultiRoleAdapter(29).l(Uri.parse("https://media.example/Manifest"), f0.j_2(manifest.byteInputStream())))
     }
 }
