@@ -2,7 +2,6 @@ package app.bridge
 
 import a0.z0_2
 import android.media.MediaCodec
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
@@ -103,7 +102,6 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
     fun resolveState(item: a0.e0_2): m0.i_2 {
         // Throws NullPointerException when item.b is null.
         item.b!!
-        item.b!!
         return m0.i_2.a
     }
 
@@ -156,12 +154,9 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
         // indices 0-1, then 2-4.
         for (source in mergedSource.C) {
             source.f()
-            val sourceTimeline = source.R
-            val sourcePeriodCount = sourceTimeline.a
-            for (j in 0 until sourcePeriodCount) {
+            for (j in 0 until source.R.a) {
                 source.f()
-                val timeline = source.R
-                timelines[currentPeriod++] = timeline.a(j)
+                timelines[currentPeriod++] = source.R.a(j)
             }
         }
         mergedSource.B = s1_2(*timelines)
@@ -300,7 +295,6 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
         }
         var values = map.get(headerName) as k3.c0_2?
         if (values == null) {
-            k3.i0_2.k
             k3.r_2.d("expectedSize", 4)
             values = k3.f0_2(4)
             var target = headers.delegate as k3.v?
@@ -317,7 +311,6 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
     fun addHeaders(lines: List<*>) {
         for (i in 0 until lines.size) {
             val line = lines[i] as String
-            d0.m0_2.a_3
             // Splits on the first colon plus at most one space, with a limit of 2, so colons
             // inside the value are kept. "Session: 12:34" gives "Session" and "12:34". Lines
             // without a colon are skipped.
@@ -364,7 +357,7 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
                     }
                     val hostAddress = inetAddress.hostAddress ?: continue
                     // 去掉 "%" 后的接口标识
-                    address = hostAddress.split("%").toTypedArray()[0]
+                    address = hostAddress.split("%")[0]
                     break
                 }
                 result.d(address)
@@ -405,7 +398,7 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
                 // properties is reported. Older releases convert the integer gateway from dhcpInfo
                 // with m2.d0_2.C. Either path can return null.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    val connectivityManager = wifiProvider.k as ConnectivityManager?
+                    val connectivityManager = wifiProvider.k
                     val linkProperties = connectivityManager?.getLinkProperties(connectivityManager.activeNetwork)
                     if (linkProperties != null) {
                         val dhcpServerAddress = linkProperties.dhcpServerAddress
@@ -454,13 +447,11 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
     }
 
     override fun a(trackId: Int, sourcePacket: g0.a_2, index: Long, flags: Int) {
-        val offset = 0
-        (delegate as MediaCodec).queueSecureInputBuffer(trackId, offset, sourcePacket.i, index, flags)
+        (delegate as MediaCodec).queueSecureInputBuffer(trackId, 0, sourcePacket.i, index, flags)
     }
 
     override fun d(trackId: Int, sampleSize: Int, index: Long, flags: Int) {
-        val bufferSize = sampleSize
-        (delegate as MediaCodec).queueInputBuffer(trackId, 0, bufferSize, index, flags)
+        (delegate as MediaCodec).queueInputBuffer(trackId, 0, sampleSize, index, flags)
     }
 
     override fun c(param: Bundle) {
@@ -473,7 +464,7 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
             val xmlPullParser = (delegate as XmlPullParserFactory).newPullParser()
             // A null encoding leaves the parser to work out the encoding from the stream.
             xmlPullParser.setInput(stream, null)
-            return w0.g_2(uri.toString()).e(xmlPullParser) as w0.c
+            return w0.g_2(uri.toString()).e(xmlPullParser)
         } catch (e: XmlPullParserException) {
             // A parser exception that wraps an IOException is rethrown as that IOException, which
             // matches the declared throws. Other parse failures go through a0.m0_2.b.

@@ -1,6 +1,0 @@
-package k3
-
-object i0_2 {
-    @JvmField
-    val k: List<Any?> = emptyList()
-}
