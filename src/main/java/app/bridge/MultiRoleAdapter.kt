@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.util.SparseArray
 import android.view.PointerIcon
+import android.view.PointerIcon.*
 import androidx.profileinstaller.ProfileInstallReceiver
 import java.io.IOException
 import java.net.Inet4Address
@@ -229,36 +230,36 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
     // 按名称设置系统鼠标指针
     fun updateCursor(kind: String) {
         val view = (delegate as a2.j_2).k as j4.a_2
-        val basicCursor = 1000
+        val basicCursor = TYPE_ARROW
         // The cursor table is built once and stored in the static a2.j_2.m, so every instance
         // shares it.
         if (a2.j_2.m == null) {
             val cursors = g3.b_2<String, Int>(0)
-            cursors.put("alias", 1010)
-            val moveCursor = 1013
+            cursors.put("alias", TYPE_ALIAS)
+            val moveCursor = TYPE_ALL_SCROLL
             cursors.put("allScroll", moveCursor)
             cursors.put("basic", basicCursor)
-            cursors.put("cell", 1006)
-            cursors.put("click", 1002)
-            cursors.put("contextMenu", 1001)
-            cursors.put("copy", 1011)
-            val forbiddenCursor = 1012
+            cursors.put("cell", TYPE_CELL)
+            cursors.put("click", TYPE_HAND)
+            cursors.put("contextMenu", TYPE_CONTEXT_MENU)
+            cursors.put("copy", TYPE_COPY)
+            val forbiddenCursor = TYPE_NO_DROP
             cursors.put("forbidden", forbiddenCursor)
-            cursors.put("grab", 1020)
-            cursors.put("grabbing", 1021)
-            cursors.put("help", 1003)
+            cursors.put("grab", TYPE_GRAB)
+            cursors.put("grabbing", TYPE_GRABBING)
+            cursors.put("help", TYPE_HELP)
             cursors.put("move", moveCursor)
-            cursors.put("none", 0)
+            cursors.put("none", TYPE_NULL)
             cursors.put("noDrop", forbiddenCursor)
-            cursors.put("precise", 1007)
-            cursors.put("text", 1008)
-            val resizeColumnCursor = 1014
+            cursors.put("precise", TYPE_CROSSHAIR)
+            cursors.put("text", TYPE_TEXT)
+            val resizeColumnCursor = TYPE_HORIZONTAL_DOUBLE_ARROW
             cursors.put("resizeColumn", resizeColumnCursor)
-            val resizeRowCursor = 1015
+            val resizeRowCursor = TYPE_VERTICAL_DOUBLE_ARROW
             cursors.put("resizeDown", resizeRowCursor)
-            val resizeUpRightCursor = 1016
+            val resizeUpRightCursor = TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW
             cursors.put("resizeDownLeft", resizeUpRightCursor)
-            val resizeUpLeftCursor = 1017
+            val resizeUpLeftCursor = TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW
             cursors.put("resizeDownRight", resizeUpLeftCursor)
             cursors.put("resizeLeft", resizeColumnCursor)
             cursors.put("resizeLeftRight", resizeColumnCursor)
@@ -270,10 +271,10 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
             cursors.put("resizeUpRight", resizeUpRightCursor)
             cursors.put("resizeUpLeftDownRight", resizeUpLeftCursor)
             cursors.put("resizeUpRightDownLeft", resizeUpRightCursor)
-            cursors.put("verticalText", 1009)
-            cursors.put("wait", 1004)
-            cursors.put("zoomIn", 1018)
-            cursors.put("zoomOut", 1019)
+            cursors.put("verticalText", TYPE_VERTICAL_TEXT)
+            cursors.put("wait", TYPE_WAIT)
+            cursors.put("zoomIn", TYPE_ZOOM_IN)
+            cursors.put("zoomOut", TYPE_ZOOM_OUT)
             a2.j_2.m = cursors
         }
         // Names not in the table fall back to the basic cursor, 1000.
@@ -397,7 +398,7 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
                 // On API 31 and up, the DHCP server address from the active network's link
                 // properties is reported. Older releases convert the integer gateway from dhcpInfo
                 // with m2.d0_2.C. Either path can return null.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val connectivityManager = wifiProvider.k
                     val linkProperties = connectivityManager?.getLinkProperties(connectivityManager.activeNetwork)
                     if (linkProperties != null) {
