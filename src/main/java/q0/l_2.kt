@@ -7,7 +7,7 @@ interface l_2 {
     fun flush()
     fun shutdown()
     fun i()
-    fun d(trackId: Int, sampleSize: Int, index: Long, flags: Int)
-    fun a(trackId: Int, sourcePacket: g0.a_2, index: Long, flags: Int)
+    fun d(index: Int, size: Int, presentationTimeUs: Long, flags: Int)
+    fun a(index: Int, cryptoInfo: g0.a_2, presentationTimeUs: Long, flags: Int)
     fun c(param: Bundle)
 }

@@ -447,12 +447,12 @@ class MultiRoleAdapter(@JvmField var role: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    override fun a(trackId: Int, sourcePacket: g0.a_2, index: Long, flags: Int) {
-        (delegate as MediaCodec).queueSecureInputBuffer(trackId, 0, sourcePacket.i, index, flags)
+    override fun a(index: Int, cryptoInfo: g0.a_2, presentationTimeUs: Long, flags: Int) {
+        (delegate as MediaCodec).queueSecureInputBuffer(index, 0, cryptoInfo.i, presentationTimeUs, flags)
     }
 
-    override fun d(trackId: Int, sampleSize: Int, index: Long, flags: Int) {
-        (delegate as MediaCodec).queueInputBuffer(trackId, 0, sampleSize, index, flags)
+    override fun d(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+        (delegate as MediaCodec).queueInputBuffer(index, 0, size, presentationTimeUs, flags)
     }
 
     override fun c(param: Bundle) {
